@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
+                RadioGroup radioGroup = findViewById(R.id.radiogroup);
                 int selectedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-                RadioButton selectedRadioButton = (RadioButton)findViewById(selectedRadioButtonId);
+                RadioButton selectedRadioButton = findViewById(selectedRadioButtonId);
                 selectedHours = selectedRadioButton.getText().toString();
                 // The radio button label is parsed as the hour count. Only labels 2, 4, 8, 12, 16
                 // and 24 schedule anything; any other number falls through every branch.
@@ -197,12 +197,6 @@ public class MainActivity extends AppCompatActivity {
                 EditText intervalid = findViewById(R.id.intervalid);
                 customInterval = intervalid.getText().toString();
                 TimePicker timePicker = findViewById(R.id.timepickerid);
-                int hour = timePicker.getCurrentHour();
-                int minute = timePicker.getCurrentMinute();
-                Integer hour2 = timePicker.getCurrentHour();
-                Integer minute2 = timePicker.getCurrentMinute();
-                int hour3 = hour2.intValue();
-                int minute3 = minute2.intValue();
                 try {
                     // Empty text and 0 are rejected here. Text that is not an integer throws
                     // NumberFormatException, which the catch below turns into an "Invalid input"
