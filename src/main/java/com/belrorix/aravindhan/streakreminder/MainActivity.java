@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 else if(interval==12){
                     flag=1;
-                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 43200000, 43200000, pendingIntent);
+                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_HALF_DAY, AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
                     Toast.makeText(getApplicationContext(), "Reminder set for every " + interval + " hours", Toast.LENGTH_LONG).show();
 
                 }
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 else if(interval==24){
                     flag=1;
-                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 86400000, 86400000, pendingIntent);
+                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent);
                     Toast.makeText(getApplicationContext(), "Reminder set for every " + interval + " hours", Toast.LENGTH_LONG).show();
                 }
 
